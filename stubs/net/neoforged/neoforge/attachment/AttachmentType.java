@@ -1,0 +1,43 @@
+// Stand-in for NeoForge's AttachmentType: data kept on a player, starting at a default.
+package net.neoforged.neoforge.attachment;
+
+import java.util.function.Supplier;
+
+import com.mojang.serialization.Codec;
+
+public final class AttachmentType<T> {
+    private final Supplier<T> defaultValue;
+
+    private AttachmentType(Supplier<T> defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public T defaultValue() {
+        return defaultValue.get();
+    }
+
+    public static <T> Builder<T> builder(Supplier<T> defaultValue) {
+        return new Builder<>(defaultValue);
+    }
+
+    /** Saving and copying on death are the host's work; this stand-in only takes them. */
+    public static final class Builder<T> {
+        private final Supplier<T> defaultValue;
+
+        private Builder(Supplier<T> defaultValue) {
+            this.defaultValue = defaultValue;
+        }
+
+        public Builder<T> serialize(Codec<T> codec) {
+            return this;
+        }
+
+        public Builder<T> copyOnDeath() {
+            return this;
+        }
+
+        public AttachmentType<T> build() {
+            return new AttachmentType<>(defaultValue);
+        }
+    }
+}

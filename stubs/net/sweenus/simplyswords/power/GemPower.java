@@ -1,0 +1,5 @@
+// Replacement for SimplySwords' GemPower: a named power a gem carries.
+package net.sweenus.simplyswords.power;
+
+public record GemPower(String name) {
+}

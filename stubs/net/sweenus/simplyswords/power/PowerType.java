@@ -1,0 +1,6 @@
+// Replacement for SimplySwords' gem power kinds.
+package net.sweenus.simplyswords.power;
+
+public enum PowerType {
+    RUNIC, NETHER
+}
