@@ -118,7 +118,7 @@ class FatedArmsTest {
 
     @Test
     void gemGoesIntoTheSocketTheRollGave() {
-        GemPowerComponent both = socketAfterRoll(49, true, true);
+        GemPowerComponent both = socketAfterRoll(55, true, true);
         assertSame(GemPowerRegistry.getPowers(PowerType.RUNIC).get(0), both.runicPower());
         assertNull(both.netherPower());
 
