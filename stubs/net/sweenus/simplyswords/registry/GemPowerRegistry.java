@@ -15,10 +15,8 @@ public final class GemPowerRegistry {
 
     private GemPowerRegistry() {}
 
-    public static Holder<GemPower> register(PowerType type, GemPower power) {
-        Holder<GemPower> holder = () -> power;
-        POWERS.computeIfAbsent(type, t -> new ArrayList<>()).add(holder);
-        return holder;
+    public static void register(PowerType type, GemPower power) {
+        POWERS.computeIfAbsent(type, t -> new ArrayList<>()).add(() -> power);
     }
 
     public static List<Holder<GemPower>> getPowers(PowerType type) {
