@@ -78,7 +78,7 @@ public final class FatedRuneApplicator {
             long roll = uuid.getMostSignificantBits();
             // floorMod keeps the index in 0..3 even for negative bits; for example, a roll of -5
             // gives 3, not -1.
-            RuneEtching rune = BOW_RUNES[(int) Math.floorMod(roll, (long) BOW_RUNES.length)];
+            RuneEtching rune = BOW_RUNES[Math.floorMod(roll, BOW_RUNES.length)];
             // Any exception from reading or writing bow data is caught below, so a bad stack never
             // stops the login grant.
             BowUpgradeData.from(bowStack).withRune(rune).write(bowStack);
@@ -154,7 +154,7 @@ public final class FatedRuneApplicator {
             return;
         }
         // For example, with 7 powers and a roll of -10, floorMod gives index 4.
-        Holder<GemPower> chosenPower = powers.get((int) Math.floorMod(roll, (long) powers.size()));
+        Holder<GemPower> chosenPower = powers.get(Math.floorMod(roll, powers.size()));
 
         Item gemItem = BuiltInRegistries.ITEM.get(ResourceLocation.parse(gemId));
         // The registry hands back air for an unknown id, which is how a missing gem item shows up

@@ -145,7 +145,7 @@ public class FatedWeaponHandler {
 
         // Same UUID gives the same index every time, but adding, removing or reordering pool
         // entries changes which weapon each index points to.
-        int index = (int) Math.floorMod(uuid.getLeastSignificantBits(), (long) pool.length);
+        int index = Math.floorMod(uuid.getLeastSignificantBits(), pool.length);
         String entry = pool[index];
 
         Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry));
