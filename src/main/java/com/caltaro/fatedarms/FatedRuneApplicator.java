@@ -62,8 +62,7 @@ public final class FatedRuneApplicator {
      * registered under a listed mod id count as bow or sword family.
      */
     private static String itemNamespace(Item item) {
-        ResourceLocation itemId = BuiltInRegistries.ITEM.getKey(item);
-        return itemId.getNamespace();
+        return BuiltInRegistries.ITEM.getKey(item).getNamespace();
     }
 
     /**
